@@ -482,7 +482,7 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
   @Override
   public Optional<String> generateSdkEncDataJWE(String tranReferenceNumber, String base64EncodedCEK, String encHeader,
                                         int cekKeyOffset, int cekKeyLength, String dataToBeEncrypted, Integer requestCounter, int ivPad, String sdkEphemeralKey) {
-    logger.error("generateJWE:Method start tranReferenceNumber:" + tranReferenceNumber
+    logger.debug("generateJWE:Method start tranReferenceNumber:" + tranReferenceNumber
             + "encHeader:" + encHeader + "cekKeyOffset:" + cekKeyOffset + "cekKeyLength:" + cekKeyLength
             + "\ndataToBeEncrypted:" + dataToBeEncrypted + "\nrequestCounter:" + requestCounter + "\nivPad:" + ivPad
     );

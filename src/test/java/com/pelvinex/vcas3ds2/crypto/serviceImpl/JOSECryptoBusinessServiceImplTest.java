@@ -2,6 +2,7 @@ package com.pelvinex.vcas3ds2.crypto.serviceImpl;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -14,8 +15,13 @@ import com.pelvinex.vcas3ds2.crypto.example.CryptoExample;
 import com.pelvinex.vcas3ds2.crypto.jose.serviceImpl.ConcatKeyDerivationFunction;
 import com.pelvinex.vcas3ds2.crypto.propConfig.CryptoProperties;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Optional;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.crypto.KeyAgreement;
 import javax.crypto.spec.SecretKeySpec;
@@ -152,9 +158,28 @@ class JOSECryptoBusinessServiceImplTest {
   @Test
   void generateSdkEncDataJWECarriesTheKeyTextOrGivesEmpty() throws Exception {
     String cek = newContentEncryptionKey();
+    List<String> logged = new ArrayList<>();
+    Handler handler = new Handler() {
+      @Override
+      public void publish(LogRecord record) {
+        logged.add(record.getMessage());
+      }
+
+      @Override
+      public void flush() {
+      }
+
+      @Override
+      public void close() {
+      }
+    };
+    Logger logger = Logger.getLogger(JOSECryptoBusinessServiceImpl.class.getName());
+    logger.addHandler(handler);
 
     String jwe = service.generateSdkEncDataJWE("trans", cek, "A128GCM", 0, 16, "sdk data", 1, 0, "sdk-key-text")
         .orElseThrow();
+    logger.removeHandler(handler);
+    assertFalse(logged.stream().anyMatch(message -> message.contains("sdk data")), "plaintext was logged");
     JsonWebEncryption parsed = new JsonWebEncryption();
     parsed.setCompactSerialization(jwe);
 

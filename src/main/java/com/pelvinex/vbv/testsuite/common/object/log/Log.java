@@ -19,10 +19,6 @@ public class Log {
     logger.fine(message);
   }
 
-  public void error(String message) {
-    logger.severe(message);
-  }
-
   public void error(String message, Throwable cause) {
     logger.log(Level.SEVERE, message, cause);
   }
