@@ -57,12 +57,11 @@ import org.springframework.stereotype.Component;
 public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService {
   /**
    * Both fields are written by generateContentEncryptionKey and read by encryptECSDKDataDS. The
-   * component is a single Spring bean, so every caller shares them, and each CEK generation
-   * overwrites the previous values. encryptECSDKDataDS always uses whichever SDK key was stored
-   * last.
+   * component is a single Spring bean, so each caller's thread keeps its own values, and
+   * encryptECSDKDataDS uses the SDK key that its thread stored last.
    */
-  PublicKey sdkPubKey;
-  PublicJsonWebKey sdkEphemeralJwk;
+  final ThreadLocal<PublicKey> sdkPubKey = new ThreadLocal<>();
+  final ThreadLocal<PublicJsonWebKey> sdkEphemeralJwk = new ThreadLocal<>();
 
   private static final Log logger =
       LoggerFactory.getLogger(JOSECryptoBusinessServiceImpl.class);
@@ -147,7 +146,7 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
       // decode or parse failure lands in the catch and is rethrown as ApplicationException.
       byte[] sdkKeySpecBytes = Base64.getDecoder().decode(generateCEKDTO.sdkEphemPubKey());
       X509EncodedKeySpec sdkKeySpec = new X509EncodedKeySpec(sdkKeySpecBytes);
-      this.sdkPubKey = acsKeyFactory.generatePublic(sdkKeySpec);
+      this.sdkPubKey.set(acsKeyFactory.generatePublic(sdkKeySpec));
 
       // Generate the SharedSecret for Key Agreement Algorithm
       KeyAgreement keyAgreement = getKeyAgreement(cryptoProperties.getCipherProvider());
@@ -155,12 +154,12 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
       // cast, and the catch wraps that failure.
       JCEECPrivateKey ecPrivKey = new JCEECPrivateKey((ECPrivateKey) privateKey);
       keyAgreement.init(ecPrivKey);
-      keyAgreement.doPhase(this.sdkPubKey, true);
+      keyAgreement.doPhase(this.sdkPubKey.get(), true);
       byte[] sharedSecret = keyAgreement.generateSecret();
 
       // Derive the symmetric Content Encryption Key from the shared secret
-      this.sdkEphemeralJwk = PublicJsonWebKey.Factory.newPublicJwk(this.sdkPubKey);
-      String sdkEphemeralJwkJson = this.sdkEphemeralJwk.toJson();
+      this.sdkEphemeralJwk.set(PublicJsonWebKey.Factory.newPublicJwk(this.sdkPubKey.get()));
+      String sdkEphemeralJwkJson = this.sdkEphemeralJwk.get().toJson();
       logger.debug("generateContentEncryptionKey:sdkEphemeralJwkJson:" + sdkEphemeralJwkJson);
       Headers headers = new Headers();
       // Of these headers, kdf reads back only "apv". "enc" and "apu" are never set, so kdf
@@ -199,7 +198,7 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
       Headers headers = new Headers();
       headers.setStringHeaderValue("alg", "ECDH-ES");
       headers.setStringHeaderValue("apv", "VisaDS");
-      headers.setJwkHeaderValue("epk", this.sdkEphemeralJwk);
+      headers.setJwkHeaderValue("epk", this.sdkEphemeralJwk.get());
 
       // Derive a Content Encryption Key for use by a content encryption
       // algorithm
@@ -208,7 +207,7 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
               new ContentEncryptionKeyDescriptor(ByteUtil.byteLength(256), "AES");
       // This always derives a 256-bit key, 32 bytes, whatever encryptionHeader is. The branches
       // below slice that key to the length the content algorithm needs.
-      ContentEncryptionKeys contentEncryptionKeys = ecdhKeyAgreementAlgorithm.manageForEncrypt(this.sdkPubKey, cekDesc, headers, null,
+      ContentEncryptionKeys contentEncryptionKeys = ecdhKeyAgreementAlgorithm.manageForEncrypt(this.sdkPubKey.get(), cekDesc, headers, null,
               new ProviderContext());
       Base64Url base64Url = new Base64Url();
 

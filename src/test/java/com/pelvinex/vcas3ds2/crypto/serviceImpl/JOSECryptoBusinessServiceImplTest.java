@@ -1,6 +1,7 @@
 package com.pelvinex.vcas3ds2.crypto.serviceImpl;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -114,6 +115,10 @@ class JOSECryptoBusinessServiceImplTest {
     EllipticCurveJsonWebKey acsJwk = service.generateEphemeralKey("trans").orElseThrow();
     EllipticCurveJsonWebKey sdkJwk = service.generateEphemeralKey("trans").orElseThrow();
     service.generateContentEncryptionKey("trans", acsJwk, cekRequest(SDK_REFERENCE_NUMBER, encodedPublicKey(sdkJwk)));
+    // Another transaction, on its own thread, stores its SDK key in between.
+    Thread otherTransaction = new Thread(() -> assertDoesNotThrow(() -> newContentEncryptionKey()));
+    otherTransaction.start();
+    otherTransaction.join();
 
     JsonWebEncryption received = new JsonWebEncryption();
     received.setCompactSerialization(service.encryptECSDKDataDS("device data", "A128CBC-HS256"));
