@@ -241,9 +241,9 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
       System.out.println("Encryptyed Device Info:" + encryptedData);
 
     } catch (JoseException e) {
-      // Only JoseException is swallowed, so the method returns null. Runtime exceptions still
-      // propagate to the caller.
-      e.printStackTrace();
+      // The method declares no checked exception, so a JoseException, such as the missing key of
+      // an unhandled encryptionHeader, is rethrown unchecked rather than returned as null.
+      throw new UncheckedJoseException("Error while encrypting SDK data", e);
     }
     return encryptedData;
   }
