@@ -14,20 +14,20 @@ import org.jose4j.jwk.EllipticCurveJsonWebKey;
  */
 public interface JOSECryptoBusinessService {
 
-    Optional<EllipticCurveJsonWebKey> generateEphemeralKey(String transactionId)
+    Optional<EllipticCurveJsonWebKey> generateEphemeralKey(String tranID)
             throws ApplicationException;
-    Optional<String> generateJWE(String apiRequestId, String payload, String scheme3dsServerPublicKey, int ivPad, int keyOffset, String algorithmId, Integer cekLength, int keySize)
+    Optional<String> generateJWE(String tranReferenceNumber, String base64EncodedCEK, String encHeader, int cekKeyOffset, int cekKeyLength, String dataToBeEncrypted, Integer requestCounter, int ivPad)
             throws ApplicationException;
-    Optional<String> decryptJWE(String apiRequestId, String encryptedCardDetails, int ivPad, int keyOffset, String algorithmId)
+    Optional<String> decryptJWE(String tranReferenceNumber, String base64EncodedCEK, int cekKeyOffset, int cekKeyLength, String encryptedJWECompactSerialized)
             throws ApplicationException;
-    Optional<String> generateContentEncryptionKey(String apiRequestId, EllipticCurveJsonWebKey jwk, GenerateCEKDTO generateCEKDTO)
+    Optional<String> generateContentEncryptionKey(String transRefNumber, EllipticCurveJsonWebKey ephemeralJWK, GenerateCEKDTO generateCEKDTO)
             throws ApplicationException;
-    Optional<String> generateContentEncryptionKeyforDS(String apiRequestId, PrivateKey privateKey, GenerateCEKDTO generateCEKDTO)
+    Optional<String> generateContentEncryptionKeyforDS(String transRefNumber, PrivateKey privateKey, GenerateCEKDTO generateCEKDTO)
             throws ApplicationException;
 	/**
-	 * Unlike the other methods, this one declares no checked exception, and it takes a kid in
-	 * addition to the generateJWE parameters.
+	 * Unlike the other methods, this one declares no checked exception, and it takes the SDK
+	 * ephemeral key for the "epk" header in addition to the generateJWE parameters.
 	 */
-	Optional<String> generateSdkEncDataJWE(String apiRequestId, String payload, String acsPublicKey, int ivPad, int keyOffset, String algorithmId,
-			Integer cekLength, int keySize, String kid);
+	Optional<String> generateSdkEncDataJWE(String tranReferenceNumber, String base64EncodedCEK, String encHeader, int cekKeyOffset, int cekKeyLength, String dataToBeEncrypted,
+			Integer requestCounter, int ivPad, String sdkEphemeralKey);
 }
