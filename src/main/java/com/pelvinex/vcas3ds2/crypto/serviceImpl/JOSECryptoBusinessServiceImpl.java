@@ -133,8 +133,6 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
         + ephemeralJWK + "generateCEKDTO=" + generateCEKDTO);
     String base64acsCEK = null;
 
-    String encSDK = "";
-
     try {
       // ephemeralJWK must carry its private part, as the JWK from generateEphemeralKey does.
       PrivateKey privateKey = ephemeralJWK.getPrivateKey();
@@ -209,7 +207,6 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
       // below slice that key to the length the content algorithm needs.
       ContentEncryptionKeys contentEncryptionKeys = ecdhKeyAgreementAlgorithm.manageForEncrypt(this.sdkPubKey.get(), cekDesc, headers, null,
               new ProviderContext());
-      Base64Url base64Url = new Base64Url();
 
       // Create the Encryption Object for the incoming payload
       JsonWebEncryption encryptionJsonWebEncryption = new JsonWebEncryption();
