@@ -4,6 +4,7 @@ import com.pelvinex.vbv.testsuite.common.object.exception.ApplicationException;
 import com.pelvinex.vbv.testsuite.common.object.log.Log;
 import com.pelvinex.vbv.testsuite.common.object.log.LoggerFactory;
 import com.pelvinex.vcas3ds2.common.crypto.dto.GenerateCEKDTO;
+import com.pelvinex.vcas3ds2.crypto.constants.CryptoConstants;
 import com.pelvinex.vcas3ds2.crypto.jose.serviceImpl.ConcatKeyDerivationFunction;
 import com.pelvinex.vcas3ds2.crypto.jose.serviceImpl.EcdhJwkGeneratorService;
 import com.pelvinex.vcas3ds2.crypto.propConfig.CryptoProperties;
@@ -202,7 +203,7 @@ public class JOSECryptoBusinessServiceImpl implements JOSECryptoBusinessService 
       // algorithm
       EcdhKeyAgreementAlgorithm ecdhKeyAgreementAlgorithm = new EcdhKeyAgreementAlgorithm();
       ContentEncryptionKeyDescriptor cekDesc =
-              new ContentEncryptionKeyDescriptor(ByteUtil.byteLength(256), "AES");
+              new ContentEncryptionKeyDescriptor(ByteUtil.byteLength(CryptoConstants.KEY_LENGTH), "AES");
       // This always derives a 256-bit key, 32 bytes, whatever encryptionHeader is. The branches
       // below slice that key to the length the content algorithm needs.
       ContentEncryptionKeys contentEncryptionKeys = ecdhKeyAgreementAlgorithm.manageForEncrypt(this.sdkPubKey.get(), cekDesc, headers, null,
